@@ -12,4 +12,8 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    /** A banner that shows nothing holds nothing to release. */
+    public void destroy() {
+    }
 }

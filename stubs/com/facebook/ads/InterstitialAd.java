@@ -10,6 +10,7 @@ import android.os.Looper;
  * With nothing to look at, a shown ad is dismissed at once and must be loaded again.
  */
 public class InterstitialAd implements Ad {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
     private boolean loaded;
 
@@ -21,7 +22,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             loaded = true;
             listener.onAdLoaded(this);
         });
@@ -42,5 +43,12 @@ public class InterstitialAd implements Ad {
         loaded = false;
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);
+    }
+
+    /** Cancels a load in progress and lets go of the listener. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        loaded = false;
     }
 }

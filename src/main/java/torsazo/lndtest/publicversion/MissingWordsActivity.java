@@ -186,6 +186,13 @@ public class MissingWordsActivity extends AppCompatActivity implements Navigatio
         setupInterstitialAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Each test button passes a path under eng_missing_words. Only test2, test4 and the tests view

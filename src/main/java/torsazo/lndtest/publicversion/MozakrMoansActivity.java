@@ -184,6 +184,13 @@ public class MozakrMoansActivity extends AppCompatActivity implements Navigation
         setupInterstitialAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * The test buttons pass paths under urdu_mozakr_moans. Here test2, test3 and the tests view

@@ -180,6 +180,13 @@ public class MultiplicationActivity extends AppCompatActivity implements Navigat
         setupInterstitialAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Test buttons pass paths under multiplication. test1, test3 and test5 show the interstitial

@@ -158,6 +158,15 @@ public class SubjectScreensTest {
         assertEquals(1, count(MultiplicationActivity.class, DISPLAYED));
     }
 
+    @Test
+    public void leavingAScreenWhileTheInterstitialLoadsStopsTheLoad() {
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
+            Robolectric.buildActivity(screen).create().start().resume().pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, count(screen, "Interstitial ad is loaded and ready to be displayed!"));
+        }
+    }
+
     /** Picks the item from the screen's drawer menu with the drawer open, as a user does. */
     private static void select(AppCompatActivity activity, int itemId) {
         DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
