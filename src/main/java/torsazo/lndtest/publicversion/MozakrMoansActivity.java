@@ -158,7 +158,7 @@ public class MozakrMoansActivity extends AppCompatActivity implements Navigation
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mozakr_moans);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextAppearance(getApplicationContext(), R.style.toolbartitlefont);
         setSupportActionBar(toolbar);
 
@@ -176,8 +176,8 @@ public class MozakrMoansActivity extends AppCompatActivity implements Navigation
 
         AdSettings.addTestDevice(getResources().getString(R.string.hash_device_id));
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        // banner_container must be a LinearLayout in activity_mozakr_moans, or this cast throws.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        // banner_container must be a LinearLayout in activity_mozakr_moans, or this assignment throws.
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         // FaceBook Interstitial Ad

@@ -154,7 +154,7 @@ public class MultiplicationActivity extends AppCompatActivity implements Navigat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multiplication);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextAppearance(getApplicationContext(), R.style.toolbartitlefont);
         setSupportActionBar(toolbar);
 
@@ -172,8 +172,8 @@ public class MultiplicationActivity extends AppCompatActivity implements Navigat
 
         AdSettings.addTestDevice(getResources().getString(R.string.hash_device_id));
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        // The cast assumes banner_container is a LinearLayout in activity_multiplication.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        // banner_container is assumed to be a LinearLayout in activity_multiplication.
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         // FaceBook Interstitial Ad
